@@ -1,0 +1,19 @@
+package com.alvirix.MrFlappy.helpers;
+
+public class Size {
+    private int width;
+    private int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
