@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
+import com.alvirix.MrFlappy.MyGdxGame;
 
 public class GameOverScreen extends State {
 
@@ -27,12 +28,13 @@ public class GameOverScreen extends State {
         scoreType = fontGenerator.generateFont(parameter);
         scoreTypeLayout = new GlyphLayout(scoreType, "Score : " + PlayState.score);
         highScoreTypeLayout = new GlyphLayout(scoreType, "Highscore : " + PlayState.highscore);
+        MyGdxGame.toggle = false;
     }
 
     @Override
     protected void handleInput() {
         if (Gdx.input.justTouched()) {
-            gsm.set(new MenuScreen(gsm));
+            MyGdxGame.adHandler.showInterstitialAd(() -> gsm.set(new MenuScreen(gsm)));
         }
     }
 

@@ -11,6 +11,6 @@ public class DesktopLauncher {
         config.setWindowedMode(960, 540);
         // The splash counts frames, so the frame rate sets how long it stays.
         config.setForegroundFPS(60);
-        new Lwjgl3Application(new MyGdxGame(), config);
+        new Lwjgl3Application(new MyGdxGame(new DesktopAdHandler()), config);
     }
 }
