@@ -66,25 +66,18 @@ class GameTest {
     }
 
     @Test
-    void playButtonTapAfterTheSplashClicksAndStartsARound() {
-        TestGame game = new TestGame();
-        game.frames(245);
-        game.clickPlay();
-        verify(game.sound("beep.wav")).play();
-        assertNotNull(game.draw("toptubesmall.png"));
-        assertNull(game.draw("menusmall.jpg"));
-    }
-
-    @Test
-    void tapDuringTheSplashOrBesideTheButtonChangesNothing() {
+    void onlyATapOnThePlayButtonAfterTheSplashClicksAndStartsARound() {
         TestGame game = new TestGame();
         game.frames(10);
         game.clickPlay();
         game.frames(240);
         game.click(100, 100);
-        game.frame();
         assertNotNull(game.draw("menusmall.jpg"));
         verify(game.sound("beep.wav"), never()).play();
+        game.clickPlay();
+        verify(game.sound("beep.wav")).play();
+        assertNotNull(game.draw("toptubesmall.png"));
+        assertNull(game.draw("menusmall.jpg"));
     }
 
     @Test

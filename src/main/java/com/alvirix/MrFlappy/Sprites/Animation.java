@@ -20,7 +20,6 @@ public class Animation {
             frames.add(new TextureRegion(region, i * frameWidth, 0, frameWidth, region.getRegionHeight()));
         }
         maxFrameTime = cycleTime / frameCount;
-        frame = 0;
     }
 
     public void update(float dt) {
