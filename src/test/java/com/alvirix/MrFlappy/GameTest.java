@@ -5,6 +5,7 @@ import static org.mockito.Mockito.*;
 
 import com.alvirix.MrFlappy.States.PlayState;
 import com.alvirix.MrFlappy.Sprites.Bird;
+import com.alvirix.MrFlappy.Sprites.Tube;
 import com.alvirix.MrFlappy.TestGame.Draw;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -123,6 +124,8 @@ class GameTest {
 
     @Test
     void passingAGapScoresOncePerTubeAndSpeedsTheBirdUp() {
+        // The coin marks a tube's scoring area and stays loaded while the tube is in play.
+        assertNotEquals(0, new Tube(0).getCoin().getTextureObjectHandle());
         TestGame game = TestGame.inRound();
         game.press();
         game.fly(400);

@@ -55,6 +55,8 @@ final class TestGame {
         config.updatesPerSecond = -1;
         new HeadlessApplication(new ApplicationAdapter() {}, config);
         Gdx.gl = Gdx.gl20 = mock(GL20.class);
+        // A live texture has a GL name; dispose sets it back to 0.
+        when(Gdx.gl.glGenTexture()).thenReturn(1);
         Gdx.graphics = graphics;
         Gdx.input = input;
         Gdx.audio = mock(Audio.class);

@@ -183,6 +183,7 @@ public class Bird {
         GRAVITY = -Gdx.graphics.getHeight() / 27;
         MOVEMENT = 0;
         velo = GRAVITY / 3;
+        texture.dispose();
         texture = new Texture(dieAnim);
         birdAnimation = new Animation(new TextureRegion(texture), 1, 0.5f);
 

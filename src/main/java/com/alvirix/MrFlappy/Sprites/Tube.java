@@ -9,12 +9,11 @@ import java.util.Random;
 
 public class Tube {
     /**
-     * These are static, so every Tube draws the textures loaded last, and dispose on one tube
-     * frees them for all.
+     * Each Tube loads its own textures, and its dispose frees them.
      */
-    public static Texture topTube;
-    public static Texture bottomTube;
-    public static Texture coin;
+    public Texture topTube;
+    public Texture bottomTube;
+    public Texture coin;
     /**
      * Computed at class load, so Gdx.graphics must be ready first. A 1080-pixel height gives 420,
      * and the lines below give 450, 300 and 203.
@@ -63,7 +62,6 @@ public class Tube {
 		boundsTop = new Rectangle(posTopTube.x, posTopTube.y, Gdx.graphics.getWidth()/6-Gdx.graphics.getWidth()/19, Gdx.graphics.getHeight()/5+Gdx.graphics.getHeight()-Gdx.graphics.getHeight()/11);
 		boundsBot = new Rectangle(posBotTube.x, posBotTube.y, Gdx.graphics.getWidth()/6-Gdx.graphics.getWidth()/19, Gdx.graphics.getHeight()/5+Gdx.graphics.getHeight()-Gdx.graphics.getHeight()/11-Gdx.graphics.getHeight()/36);
 		boundcoin = new Rectangle(poscoin.x, poscoin.y, coin.getWidth(), coin.getHeight());
-		coin.dispose();
     }
 
     public Texture getBottomTube() {

@@ -77,6 +77,7 @@ public class MenuScreen extends State implements InputProcessor{
         // This size replaces the earlier ones. 1080/22 gives 49.
         parameter.size = Gdx.graphics.getHeight()/22;
         parameter.color = new Color(1f, 1f, 1f, 1f);
+        highScoreType.dispose();
         highScoreType = fontGenerator.generateFont(parameter);
         // The text is measured once here, so it shows the highscore as it was when this screen was
         // created.

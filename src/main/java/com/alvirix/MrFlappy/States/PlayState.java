@@ -444,7 +444,6 @@ public class PlayState extends State {
                      bird.speedup();
                      scoreSound.play(0.5f);
                      tube.setScored();
-                     startFlag.dispose();
                      System.out.println("kaam tamam");
                  }
             }
