@@ -190,7 +190,7 @@ public class Bird {
 
     }
 
-    public void continous() {
+    public void continuous() {
         // Uses float division, so 1080 gives 0.4 per call.
         float decrease = Gdx.graphics.getHeight() / 2700f;
         velo -= decrease;

@@ -111,14 +111,14 @@ public class Tube {
     }
 
 	/**
-	 * Only the tubes count here. The coin is tested separately in scroing.
+	 * Only the tubes count here. The coin is tested separately in scoring.
 	 */
 	public boolean collides(Rectangle player) {
             return player.overlaps(boundsTop) || player.overlaps(boundsBot);
 
 	}
 
-    public boolean scroing(Rectangle player) {
+    public boolean scoring(Rectangle player) {
         return player.overlaps(boundcoin);
 
     }

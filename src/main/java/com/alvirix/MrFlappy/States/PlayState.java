@@ -395,7 +395,7 @@ public class PlayState extends State {
                 }
 
             } else {
-                bird.continous();
+                bird.continuous();
             }
             bird.setPause();
 
@@ -432,7 +432,7 @@ public class PlayState extends State {
 
             // count rises on every frame the bird overlaps the scoring area. score only rises when
             // tube.isScored() is true, and tube.setScored() is called in the same step.
-            if(tube.scroing(bird.getBounds()))
+            if(tube.scoring(bird.getBounds()))
             {
                 Gdx.app.log("Score",String.valueOf(score));
                 count++;
