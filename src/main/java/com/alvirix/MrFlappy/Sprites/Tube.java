@@ -26,7 +26,7 @@ public class Tube {
     /**
      * Holds true until setScored. reposition sets it back to true.
      */
-    public Boolean scored = true;
+    public Boolean scorable = true;
     private Random rand;
     private float tubeWidth ;
     private float tubeHeight;
@@ -88,15 +88,15 @@ public class Tube {
 		return poscoin;
 	}
 
-    public Boolean isScored() {
-        return scored;
+    public Boolean isScorable() {
+        return scorable;
     }
 
     public void setScored() {
-        this.scored = false;
+        this.scorable = false;
     }
     public void setnotScored() {
-        this.scored = true;
+        this.scorable = true;
     }
     public void reposition(float x) {
         // Reuses the existing vectors and rectangles, so references returned by the getters stay
@@ -107,7 +107,7 @@ public class Tube {
         boundsTop.setPosition(posTopTube.x, posTopTube.y);
         boundsBot.setPosition(posBotTube.x, posBotTube.y);
 		boundcoin.setPosition(poscoin.x, poscoin.y);
-        scored = true;
+        scorable = true;
     }
 
 	/**

@@ -431,13 +431,13 @@ public class PlayState extends State {
             }
 
             // count rises on every frame the bird overlaps the scoring area. score only rises when
-            // tube.isScored() is true, and tube.setScored() is called in the same step.
+            // tube.isScorable() is true, and tube.setScored() is called in the same step.
             if(tube.scoring(bird.getBounds()))
             {
                 Gdx.app.log("Score",String.valueOf(score));
                 count++;
 
-                 if(tube.isScored())
+                 if(tube.isScorable())
                  {
                      score++;
 
