@@ -34,9 +34,9 @@ public class Bird {
         this.velocity = new Vector3(0, 0, 0);
 
         // Yields 0 to 5, one switch case each, since Math.random() is below 1.
-        int randbg = (int) Math.floor(Math.random() * 6);
+        int randBird = (int) Math.floor(Math.random() * 6);
 
-        switch (randbg) {
+        switch (randBird) {
             case 0:
                 // Only widths below 800 use the "verysmall" texture. Widths of 800 and up share
                 // one file.

@@ -45,14 +45,14 @@ public class PlayState extends State {
 
     BitmapFont font;
     private FreeTypeFontGenerator fontGenerator;
-    private BitmapFont ScoreType;
-    private GlyphLayout ScoreTypeLayout;
+    private BitmapFont scoreType;
+    private GlyphLayout scoreTypeLayout;
 
     static int count;
     public static int score;
-    private boolean player;
-    private boolean taped;
-    private boolean hitTouched;
+    private boolean alive;
+    private boolean showGesture;
+    private boolean hitPlayed;
 
     private float birdHeight;
     private float birdWidth;
@@ -357,14 +357,14 @@ public class PlayState extends State {
         parameter.borderColor = Color.BLACK;
         parameter.borderWidth = Gdx.graphics.getHeight()/400;
         parameter.color = new Color(1f,1f,1f,1f);
-        ScoreType = fontGenerator.generateFont(parameter);
-        ScoreTypeLayout = new GlyphLayout(ScoreType,"" + score);
+        scoreType = fontGenerator.generateFont(parameter);
+        scoreTypeLayout = new GlyphLayout(scoreType,"" + score);
 
-        // player enables input and camera follow, taped keeps the finger hint drawn, and
-        // hitTouched limits the hit sound to one play.
-        player  = true;
-        taped = true;
-        hitTouched = false;
+        // alive enables input and camera follow, showGesture keeps the finger hint drawn, and
+        // hitPlayed limits the hit sound to one play.
+        alive  = true;
+        showGesture = true;
+        hitPlayed = false;
         // Set to true each time a round starts.
         MyGdxGame.toggle = true;
 
@@ -379,15 +379,15 @@ public class PlayState extends State {
     @Override
     protected void handleInput() {
 
-        // Taps are ignored once player is false, so a dead bird cannot flap.
-        if(player) {
+        // Taps are ignored once alive is false, so a dead bird cannot flap.
+        if(alive) {
             if (Gdx.input.justTouched()) {
 
                 if (Gdx.input.isTouched()) {
                     bird.superjump();
                     flap.play();
-                    // Clearing taped stops render from drawing the finger hint.
-                    taped = false;
+                    // Clearing showGesture stops render from drawing the finger hint.
+                    showGesture = false;
                     gesture.dispose();
                     System.out.println("finger khallaas");
 
@@ -412,7 +412,7 @@ public class PlayState extends State {
         bird.update(dt);
         updateGround();
 
-        if(player) {
+        if(alive) {
             // The camera leads the bird by 85 units, and only while alive; after a collision it
             // stays put.
             cam.position.x = bird.getPosition().x + 85;
@@ -447,12 +447,12 @@ public class PlayState extends State {
                      System.out.println("kaam tamam");
                  }
             }
-            // Collision hands the bird over to falling: player false stops input and camera
-            // follow. The hit sound is guarded by hitTouched, so it plays once even though overlap
+            // Collision hands the bird over to falling: alive false stops input and camera
+            // follow. The hit sound is guarded by hitPlayed, so it plays once even though overlap
             // continues over later frames.
             if(tube.collides(bird.getBounds()))
             {
-                player = false;
+                alive = false;
 
                 bird.die();
 
@@ -460,9 +460,9 @@ public class PlayState extends State {
                 birdWidth = cam.viewportHeight / 10 + cam.viewportHeight / 37;
                 birdHeight = cam.viewportWidth / 12;
 
-                if(!hitTouched) {
+                if(!hitPlayed) {
                     hit.play(0.3f);
-                    hitTouched=true;
+                    hitPlayed=true;
                 }
             }
         }
@@ -503,11 +503,11 @@ public class PlayState extends State {
 
         sb.draw(ground, groundPos1.x, groundPos1.y,ground.getWidth()*5,Gdx.graphics.getHeight()/7 );
         sb.draw(ground, groundPos2.x, groundPos2.y,ground.getWidth()*5,Gdx.graphics.getHeight()/7);
-if(taped)
+if(showGesture)
         sb.draw(gesture,(-Gdx.graphics.getWidth())+Gdx.graphics.getWidth()/20,Gdx.graphics.getHeight()/8,Gdx.graphics.getWidth()/7,Gdx.graphics.getHeight()/4);
 
         // The score is drawn at camera centre, one twentieth of the viewport below the top.
-        ScoreType.draw(sb, String.valueOf(score), cam.position.x , Gdx.graphics.getHeight()-(cam.viewportHeight/20));
+        scoreType.draw(sb, String.valueOf(score), cam.position.x , Gdx.graphics.getHeight()-(cam.viewportHeight/20));
         sb.end();
 
     }
@@ -526,7 +526,7 @@ if(taped)
         flap.dispose();
         die.dispose();
         hit.dispose();
-        ScoreType.dispose();
+        scoreType.dispose();
         fontGenerator.dispose();
         font.dispose();
         gesture.dispose();
