@@ -18,11 +18,11 @@ public class Tube {
      * Computed at class load, so Gdx.graphics must be ready first. A 1080-pixel height gives 420,
      * and the lines below give 450, 300 and 203.
      */
-    public static final int TUBE_WIDTH = (int) (Gdx.graphics.getHeight() / 2 - Gdx.graphics.getHeight() / 9);
-    private static final int FLUCTUATION = (int) (Gdx.graphics.getHeight() / 2 - Gdx.graphics.getHeight() / 12);
-    private static final int TUBE_GAP = (int) (Gdx.graphics.getHeight() / 3 - Gdx.graphics.getHeight() / 18);
+    public static final int TUBE_WIDTH = Gdx.graphics.getHeight() / 2 - Gdx.graphics.getHeight() / 9;
+    private static final int FLUCTUATION = Gdx.graphics.getHeight() / 2 - Gdx.graphics.getHeight() / 12;
+    private static final int TUBE_GAP = Gdx.graphics.getHeight() / 3 - Gdx.graphics.getHeight() / 18;
 
-    private static final int LOWEST_OPENING = (int) (Gdx.graphics.getHeight() / 4 - Gdx.graphics.getHeight() / 16);
+    private static final int LOWEST_OPENING = Gdx.graphics.getHeight() / 4 - Gdx.graphics.getHeight() / 16;
     /**
      * Holds true until setScored. reposition sets it back to true.
      */

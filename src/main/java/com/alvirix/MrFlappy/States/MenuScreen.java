@@ -10,7 +10,6 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 import com.badlogic.gdx.math.Rectangle;
@@ -61,10 +60,10 @@ public class MenuScreen extends State implements InputProcessor{
         playBtnSprite = new Sprite(playBtn);
         // The button is a quarter of the width and 0.4 of the height. At 1920x1080 that is
         // 480x432.
-        playBtnSize = new Size((int)Gdx.graphics.getWidth()/4,(int)Gdx.graphics.getHeight()/2-(int)Gdx.graphics.getHeight()/10);
+        playBtnSize = new Size(Gdx.graphics.getWidth()/4,Gdx.graphics.getHeight()/2-Gdx.graphics.getHeight()/10);
         // The button sits against the right edge with a 10 px margin. At 1920x1080 it is drawn at
         // (1430, 72).
-        playBtnPos = new Vector2((int)Gdx.graphics.getWidth()-(int)Gdx.graphics.getWidth()/4-10, (int)Gdx.graphics.getHeight()/15);
+        playBtnPos = new Vector2(Gdx.graphics.getWidth()-Gdx.graphics.getWidth()/4-10, Gdx.graphics.getHeight()/15);
         highScoreType = new BitmapFont();
         fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal("FiraSans-Regular.otf"));
         FreeTypeFontParameter parameter = new FreeTypeFontParameter();
@@ -135,12 +134,7 @@ public class MenuScreen extends State implements InputProcessor{
             sb.draw(background, cam.position.x - (cam.viewportWidth / 2), 0,Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
             highScoreType.draw(sb, highScoreTypeLayout, (cam.viewportWidth / 2) - (highScoreTypeLayout.width / 2), (cam.viewportHeight / 2) - (cam.viewportHeight / 17));
             sb.draw(playBtnSprite, playBtnPos.x, playBtnPos.y, playBtnSize.getWidth(), playBtnSize.getHeight());
-            TextureRegion texture = bird.getTexture();
-            float x = bird.getPosition().x;
-            float y = bird.getPosition().y;
-            float width = (cam.viewportWidth / 12);
-            float height = (cam.viewportHeight / 10) + (cam.viewportHeight / 37);
-            sb.draw(texture, x, y, width, height);
+            sb.draw(bird.getTexture(), bird.getPosition().x, bird.getPosition().y, cam.viewportWidth / 12, cam.viewportHeight / 10 + cam.viewportHeight / 37);
             sb.end();
         }
 	}

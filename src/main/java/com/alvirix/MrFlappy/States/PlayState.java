@@ -340,7 +340,7 @@ public class PlayState extends State {
         // full pitch from the origin.
         for (int i = 1; i <= TUBE_COUNT; i++)
         {
-            tubes.add((new Tube((TUBE_SPACING + Tube.TUBE_WIDTH) * i)));
+            tubes.add(new Tube((TUBE_SPACING + Tube.TUBE_WIDTH) * i));
         }
 
         font  = new BitmapFont();
